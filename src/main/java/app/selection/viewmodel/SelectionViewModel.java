@@ -1,0 +1,22 @@
+package app.selection.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.selection.model.SelectionItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Both lists start empty, never null, and outlive configuration changes.
+ */
+public class SelectionViewModel extends ViewModel
+{
+    public List<SelectionItem> selections;
+    public List<Integer> selectedIds;
+
+    {
+        selections = new ArrayList<>();
+        selectedIds = new ArrayList<>();
+    }
+}
