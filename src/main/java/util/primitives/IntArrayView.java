@@ -1,6 +1,6 @@
 package util.primitives;
 
-import c.d.a.a.w2.x;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 import java.util.AbstractList;
@@ -36,7 +36,7 @@ public class IntArrayView extends AbstractList<Integer> implements RandomAccess,
 
     @Override
     public Integer get(int index) {
-        x.b_2.a(index, size());
+        Preconditions.checkElementIndex(index, size());
         // Indexes are relative to the view, so index 0 reads values[start].
         return values[start + index];
     }
@@ -90,7 +90,7 @@ public class IntArrayView extends AbstractList<Integer> implements RandomAccess,
 
     @Override
     public List<Integer> subList(int fromIndex, int toIndex) {
-        x.b_2.a(fromIndex, toIndex, size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         if (fromIndex == toIndex) {
             return Collections.emptyList();
         }
@@ -146,7 +146,7 @@ public class IntArrayView extends AbstractList<Integer> implements RandomAccess,
 
     @Override
     public Integer set(int index, Integer element) {
-        x.b_2.a(index, size());
+        Preconditions.checkElementIndex(index, size());
         int oldValue = values[start + index];
         // Auto-unboxing makes a null element throw NullPointerException. The write is visible to
         // every view over the same array.

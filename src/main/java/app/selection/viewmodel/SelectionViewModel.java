@@ -13,10 +13,10 @@ import java.util.List;
 public class SelectionViewModel extends ViewModel
 {
     public List<SelectionItem> selections;
-    public List<Integer> selectedIds;
+    public List<Integer> imageIds;
 
     {
         selections = new ArrayList<>();
-        selectedIds = new ArrayList<>();
+        imageIds = new ArrayList<>();
     }
 }

@@ -28,7 +28,7 @@ public class DisclaimerFragment extends Fragment {
         // elements with single line breaks.
         disclaimerTv.setText(
                 Html.fromHtml(
-                        r().getString(R.string.disclaimer_message),
+                        getResources().getString(R.string.disclaimer_message),
                         Html.FROM_HTML_MODE_COMPACT));
     }
 
@@ -42,8 +42,8 @@ public class DisclaimerFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the stored layout so the fragment no longer holds it.
         view = null;
     }

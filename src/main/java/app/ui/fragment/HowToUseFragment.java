@@ -29,12 +29,12 @@ public class HowToUseFragment extends Fragment {
         Uri videoUri =
                 Uri.parse(
                         "android.resource://"
-                                + E().getPackageName()
+                                + requireActivity().getPackageName()
                                 + "/"
                                 + R.raw.bts_calendar_widget_demo_video);
         // Built with the application context so the player holds no reference to the fragment's
         // context.
-        player = new SimpleExoPlayer.Builder(F().getApplicationContext()).build();
+        player = new SimpleExoPlayer.Builder(requireContext().getApplicationContext()).build();
         MediaItem mediaItem = new MediaItem.Builder().setUri(videoUri).build();
         player.setMediaItem(mediaItem);
         player.prepare();
@@ -53,8 +53,8 @@ public class HowToUseFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Relies on onViewCreated having run first. Otherwise player is still null.
         player.release();
         view = null;

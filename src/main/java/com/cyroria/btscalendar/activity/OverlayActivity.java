@@ -18,11 +18,15 @@ import android.widget.RemoteViews;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.l;
+import com.flask.colorpicker.ColorPickerView;
 
-import c.c.a.d;
-import c.c.a.g;
-import c.c.a.h;
+import com.flask.colorpicker.SwatchClickListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.PickedColorListener;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.cyroria.btscalendar.R;
@@ -42,14 +46,14 @@ public class OverlayActivity extends AppCompatActivity
         ConstraintLayout overlay = findViewById(R.id.overlay_cl);
         ImageButton backBtn = findViewById(R.id.back_btn);
 
-        c.c.a.k.c_2 advColorDialog = new c.c.a.k.c_2(OverlayActivity.this);
+        ColorPickerDialogBuilder advColorDialog = new ColorPickerDialogBuilder(OverlayActivity.this);
         advColorDialog.a.setTitle("Choose color");
         advColorDialog.p[0] = 0x52000000;
-        final c.c.a.l.c_2 colorCircle = l.f.a(c.c.a.c_2.b_2.CIRCLE);
+        final ColorWheelRenderer colorCircle = ColorWheelRenderer.forType(ColorPickerView.WHEEL_TYPE.CIRCLE);
         advColorDialog.c_4.setRenderer(colorCircle);
         advColorDialog.c_4.setDensity(12);
 
-        c.c.a.k.a_2 advColorDialogListener = (dialog, selectedColor, allColors) ->
+        ColorPickerClickListener advColorDialogListener = (dialog, selectedColor, allColors) ->
         {
             try
             {
@@ -84,13 +88,13 @@ public class OverlayActivity extends AppCompatActivity
             }
         };
 
-        advColorDialog.a.setPositiveButton("Ok",new c.c.a.k.b_2(advColorDialog,advColorDialogListener));
+        advColorDialog.a.setPositiveButton("Ok",new PickedColorListener(advColorDialog,advColorDialogListener));
         // Cancel only closes the dialog, and the widget is left as it was.
         advColorDialog.a.setNegativeButton("Cancel", (dialogInterface, i) -> dialogInterface.dismiss());
 
         //set up the picker content: wheel, sliders, hex input and preview
         Context context = advColorDialog.a.getContext();
-        c.c.a.c_2 pickerView = advColorDialog.c_4;
+        ColorPickerView pickerView = advColorDialog.c_4;
         Integer[] initialColors = advColorDialog.p;
         int startIndex = advColorDialog.b(initialColors);
         pickerView.l_3 = initialColors;
@@ -103,8 +107,8 @@ public class OverlayActivity extends AppCompatActivity
         if (advColorDialog.h)
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    c.c.a.k.c_2.a(context, g.default_slider_height));
-            advColorDialog.d = new c.c.a.m.c_2(context);
+                    ColorPickerDialogBuilder.a(context, R.dimen.default_slider_height));
+            advColorDialog.d = new LightnessSlider(context);
             advColorDialog.d.setLayoutParams(params);
             advColorDialog.b.addView(advColorDialog.d);
             advColorDialog.c_4.setLightnessSlider(advColorDialog.d);
@@ -115,8 +119,8 @@ public class OverlayActivity extends AppCompatActivity
         if (advColorDialog.i)
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    c.c.a.k.c_2.a(context, g.default_slider_height));
-            advColorDialog.e = new c.c.a.m.b_2(context);
+                    ColorPickerDialogBuilder.a(context, R.dimen.default_slider_height));
+            advColorDialog.e = new AlphaSlider(context);
             advColorDialog.e.setLayoutParams(params);
             advColorDialog.b.addView(advColorDialog.e);
             advColorDialog.c_4.setAlphaSlider(advColorDialog.e);
@@ -128,7 +132,7 @@ public class OverlayActivity extends AppCompatActivity
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            advColorDialog.f = (EditText) View.inflate(context, c.c.a.i.color_edit, null);
+            advColorDialog.f = (EditText) View.inflate(context, R.layout.color_edit, null);
             advColorDialog.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             advColorDialog.f.setSingleLine();
             advColorDialog.f.setVisibility(View.GONE);
@@ -136,13 +140,13 @@ public class OverlayActivity extends AppCompatActivity
             int maxLength = advColorDialog.i ? 9 : 7;
             advColorDialog.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             advColorDialog.b.addView(advColorDialog.f, params);
-            advColorDialog.f.setText(l.f.a(advColorDialog.a(advColorDialog.p), advColorDialog.i));
+            advColorDialog.f.setText(ColorPickerView.hexString(advColorDialog.a(advColorDialog.p), advColorDialog.i));
             advColorDialog.c_4.setColorEdit(advColorDialog.f);
         }
 
         if (advColorDialog.l)
         {
-            advColorDialog.g_3 = (LinearLayout) View.inflate(context, c.c.a.i.color_preview, null);
+            advColorDialog.g_3 = (LinearLayout) View.inflate(context, R.layout.color_preview, null);
             advColorDialog.g_3.setVisibility(View.GONE);
             advColorDialog.b.addView(advColorDialog.g_3);
             // One swatch is added per entry. The loop stops at the end of the array, at the first
@@ -152,15 +156,15 @@ public class OverlayActivity extends AppCompatActivity
                 for (int index = 0; index < advColorDialog.p.length && index < advColorDialog.m
                         && advColorDialog.p[index] != null; index++)
                 {
-                    LinearLayout selector = (LinearLayout) View.inflate(context, c.c.a.i.color_selector, null);
-                    ((ImageView) selector.findViewById(h.image_preview))
+                    LinearLayout selector = (LinearLayout) View.inflate(context, R.layout.color_selector, null);
+                    ((ImageView) selector.findViewById(R.id.image_preview))
                             .setImageDrawable(new ColorDrawable(advColorDialog.p[index].intValue()));
                     advColorDialog.g_3.addView(selector);
                 }
             }
             else
             {
-                ((ImageView) View.inflate(context, c.c.a.i.color_selector, null))
+                ((ImageView) View.inflate(context, R.layout.color_selector, null))
                         .setImageDrawable(new ColorDrawable(-1));
             }
             advColorDialog.g_3.setVisibility(View.VISIBLE);
@@ -192,12 +196,12 @@ public class OverlayActivity extends AppCompatActivity
                                 // highlight.
                                 selector.setBackgroundColor(-1);
                             }
-                            ImageView image = (ImageView) selector.findViewById(h.image_preview);
+                            ImageView image = (ImageView) selector.findViewById(R.id.image_preview);
                             image.setClickable(true);
                             // The tag records the swatch's position in the row for its click
                             // listener.
                             image.setTag(Integer.valueOf(index));
-                            image.setOnClickListener(new d(pickerView));
+                            image.setOnClickListener(new SwatchClickListener(pickerView));
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.selection.model.SelectionItem;
 import app.selection.viewmodel.SelectionViewModel;
@@ -26,7 +26,7 @@ import java.util.List;
  * Screen that lists the theme images in bts_rv through ThemeAdapter; its back button starts
  * MainActivity.
  */
-public class ThemeActivity extends i {
+public class ThemeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class ThemeActivity extends i {
             }
             catch (Exception e)
             {
-                Snackbar.a(cl, "Error: Cannot go back to App", -1).f();
+                Snackbar.make(cl, "Error: Cannot go back to App", -1).show();
             }
         });
 

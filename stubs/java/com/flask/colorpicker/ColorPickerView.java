@@ -1,0 +1,203 @@
+/*
+ * Stand-in for the colour-picker library (package com.flask.colorpicker), which no registry here
+ * serves. Written from what OverlayActivity calls; only those members and what the picker needs.
+ */
+package com.flask.colorpicker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
+/**
+ * A hue/saturation wheel: a tap picks the colour under it, the lightness and alpha sliders set the
+ * rest, and the hex field and the colour follow each other.
+ */
+public class ColorPickerView extends View {
+    public enum WHEEL_TYPE { CIRCLE }
+
+    /** The initial colours; the one at index m follows the picked colour. */
+    public Integer[] l_3;
+    public int m;
+    /** The preview row: one swatch an initial colour, each ImageView tagged with its index. */
+    public LinearLayout z;
+
+    private ColorWheelRenderer renderer;
+    private int density;
+    private boolean showBorder;
+    private LightnessSlider lightnessSlider;
+    private AlphaSlider alphaSlider;
+    private EditText colorEdit;
+    private boolean updating;
+    private final float[] hsv = new float[3];
+    private int alpha = 0xFF;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public ColorPickerView(Context context) {
+        super(context);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(3);
+    }
+
+    /** "#AARRGGBB" with alpha, "#RRGGBB" without. */
+    public static String hexString(int color, boolean showAlpha) {
+        return showAlpha ? String.format("#%08X", color) : String.format("#%06X", color & 0xFFFFFF);
+    }
+
+    public void setRenderer(ColorWheelRenderer renderer) {
+        this.renderer = renderer;
+        invalidate();
+    }
+
+    /** Kept for the dotted wheels of the library; the stand-in's circle is a smooth gradient. */
+    public void setDensity(int density) {
+        this.density = density;
+    }
+
+    public void setShowBorder(boolean showBorder) {
+        this.showBorder = showBorder;
+        invalidate();
+    }
+
+    public void setLightnessSlider(LightnessSlider slider) {
+        lightnessSlider = slider;
+        slider.setColorPicker(this);
+    }
+
+    public void setAlphaSlider(AlphaSlider slider) {
+        alphaSlider = slider;
+        slider.setColorPicker(this);
+    }
+
+    public void setColorEdit(EditText edit) {
+        colorEdit = edit;
+        edit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (updating) {
+                    return;
+                }
+                try {
+                    a(Color.parseColor(s.toString()), false);
+                } catch (RuntimeException e) {
+                    // Text still being typed leaves the colour as it is.
+                }
+            }
+        });
+    }
+
+    /** Sets the colour; the hex field is rewritten only when updateText is true. */
+    public void a(int color, boolean updateText) {
+        Color.colorToHSV(color, hsv);
+        alpha = Color.alpha(color);
+        changed(updateText);
+    }
+
+    public void setLightness(float lightness) {
+        hsv[2] = lightness;
+        changed(true);
+    }
+
+    public void setAlphaValue(float value) {
+        alpha = Math.round(value * 0xFF);
+        changed(true);
+    }
+
+    public int getSelectedColor() {
+        return Color.HSVToColor(alpha, hsv);
+    }
+
+    /** Makes the initial colour at index the one being edited, as a tap on its swatch does. */
+    public void selectSwatch(int index) {
+        m = index;
+        for (int n = 0; z != null && n < z.getChildCount(); n++) {
+            z.getChildAt(n).setBackgroundColor(n == index ? Color.WHITE : Color.TRANSPARENT);
+        }
+        a(l_3[index] == null ? Color.WHITE : l_3[index], true);
+    }
+
+    private void changed(boolean updateText) {
+        int color = getSelectedColor();
+        if (l_3 != null && m < l_3.length) {
+            l_3[m] = color;
+        }
+        updating = true;
+        if (lightnessSlider != null) {
+            lightnessSlider.setColor(color);
+        }
+        if (alphaSlider != null) {
+            alphaSlider.setColor(color);
+        }
+        if (colorEdit != null && updateText) {
+            colorEdit.setText(hexString(color, alphaSlider != null));
+        }
+        updating = false;
+        View swatch = z == null ? null : z.findViewWithTag(m);
+        if (swatch instanceof ImageView) {
+            ((ImageView) swatch).setImageDrawable(new ColorDrawable(color));
+        }
+        invalidate();
+    }
+
+    private float radius() {
+        return Math.min(getWidth(), getHeight()) / 2f - 8;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(widthMeasureSpec);
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            size = Math.round(240 * getResources().getDisplayMetrics().density);
+        }
+        setMeasuredDimension(size, size);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        float r = radius();
+        if (renderer != null) {
+            renderer.draw(canvas, cx, cy, r, hsv[2]);
+        }
+        paint.setColor(Color.GRAY);
+        if (showBorder) {
+            canvas.drawCircle(cx, cy, r, paint);
+        }
+        double angle = Math.toRadians(hsv[0]);
+        float d = hsv[1] * r;
+        paint.setColor(hsv[2] > 0.5f ? Color.BLACK : Color.WHITE);
+        canvas.drawCircle(cx + (float) Math.cos(angle) * d, cy + (float) Math.sin(angle) * d, 12, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float dx = event.getX() - getWidth() / 2f;
+        float dy = event.getY() - getHeight() / 2f;
+        // Hue is the angle clockwise from the right, saturation the distance from the centre.
+        hsv[0] = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360);
+        hsv[1] = Math.min(1f, (float) Math.hypot(dx, dy) / radius());
+        changed(true);
+        return true;
+    }
+}
