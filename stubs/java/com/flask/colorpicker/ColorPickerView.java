@@ -43,6 +43,7 @@ public class ColorPickerView extends View {
     private boolean updating;
     private final float[] hsv = new float[3];
     private int alpha = 0xFF;
+    private int selected = Color.WHITE;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ColorPickerView(Context context) {
@@ -110,21 +111,22 @@ public class ColorPickerView extends View {
     public void a(int color, boolean updateText) {
         Color.colorToHSV(color, hsv);
         alpha = Color.alpha(color);
+        selected = color;
         changed(updateText);
     }
 
     public void setLightness(float lightness) {
         hsv[2] = lightness;
-        changed(true);
+        picked();
     }
 
     public void setAlphaValue(float value) {
         alpha = Math.round(value * 0xFF);
-        changed(true);
+        picked();
     }
 
     public int getSelectedColor() {
-        return Color.HSVToColor(alpha, hsv);
+        return selected;
     }
 
     /** Makes the initial colour at index the one being edited, as a tap on its swatch does. */
@@ -136,8 +138,13 @@ public class ColorPickerView extends View {
         a(l_3[index] == null ? Color.WHITE : l_3[index], true);
     }
 
+    private void picked() {
+        selected = Color.HSVToColor(alpha, hsv);
+        changed(true);
+    }
+
     private void changed(boolean updateText) {
-        int color = getSelectedColor();
+        int color = selected;
         if (l_3 != null && m < l_3.length) {
             l_3[m] = color;
         }
@@ -165,9 +172,9 @@ public class ColorPickerView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = MeasureSpec.getSize(widthMeasureSpec);
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            size = Math.round(240 * getResources().getDisplayMetrics().density);
+        int size = Math.round(180 * getResources().getDisplayMetrics().density);
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            size = Math.min(size, MeasureSpec.getSize(widthMeasureSpec));
         }
         setMeasuredDimension(size, size);
     }
@@ -178,7 +185,7 @@ public class ColorPickerView extends View {
         float cy = getHeight() / 2f;
         float r = radius();
         if (renderer != null) {
-            renderer.draw(canvas, cx, cy, r, hsv[2]);
+            renderer.draw(canvas, cx, cy, r);
         }
         paint.setColor(Color.GRAY);
         if (showBorder) {
@@ -186,7 +193,7 @@ public class ColorPickerView extends View {
         }
         double angle = Math.toRadians(hsv[0]);
         float d = hsv[1] * r;
-        paint.setColor(hsv[2] > 0.5f ? Color.BLACK : Color.WHITE);
+        paint.setColor(Color.BLACK);
         canvas.drawCircle(cx + (float) Math.cos(angle) * d, cy + (float) Math.sin(angle) * d, 12, paint);
     }
 
@@ -194,10 +201,12 @@ public class ColorPickerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float dx = event.getX() - getWidth() / 2f;
         float dy = event.getY() - getHeight() / 2f;
-        // Hue is the angle clockwise from the right, saturation the distance from the centre.
+        // Hue is the angle clockwise from the right, saturation the distance from the centre, and
+        // the wheel is drawn at full lightness.
         hsv[0] = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360);
         hsv[1] = Math.min(1f, (float) Math.hypot(dx, dy) / radius());
-        changed(true);
+        hsv[2] = 1f;
+        picked();
         return true;
     }
 }

@@ -13,7 +13,7 @@ import android.graphics.SweepGradient;
 
 import com.flask.colorpicker.ColorPickerView;
 
-/** Draws the hue/saturation circle: hue around it, white at the centre, darkened by lightness. */
+/** Draws the hue/saturation circle: hue around it, white at the centre. */
 public class ColorWheelRenderer {
     private static final int[] HUES = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE,
             Color.MAGENTA, Color.RED};
@@ -23,13 +23,10 @@ public class ColorWheelRenderer {
         return new ColorWheelRenderer();
     }
 
-    public void draw(Canvas canvas, float cx, float cy, float radius, float lightness) {
+    public void draw(Canvas canvas, float cx, float cy, float radius) {
         paint.setShader(new SweepGradient(cx, cy, HUES, null));
         canvas.drawCircle(cx, cy, radius, paint);
         paint.setShader(new RadialGradient(cx, cy, radius, Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP));
-        canvas.drawCircle(cx, cy, radius, paint);
-        paint.setShader(null);
-        paint.setColor(Color.argb(Math.round((1 - lightness) * 0xFF), 0, 0, 0));
         canvas.drawCircle(cx, cy, radius, paint);
     }
 }

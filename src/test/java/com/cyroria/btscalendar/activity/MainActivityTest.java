@@ -16,8 +16,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.text.Html;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -28,6 +26,7 @@ import app.ui.fragment.HowToUseFragment;
 import app.ui.fragment.PrivacyPolicyFragment;
 
 import com.cyroria.btscalendar.R;
+import com.cyroria.btscalendar.Snackbars;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -59,15 +58,6 @@ public class MainActivityTest
         activity.onNavigationItemSelected(menu.findItem(id));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
-    }
-
-    private String snackbar()
-    {
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        String shown = text.getText().toString();
-        View bar = (View) text.getParent().getParent();
-        ((ViewGroup) bar.getParent()).removeView(bar);
-        return shown;
     }
 
     private static void online(boolean online)
@@ -131,7 +121,7 @@ public class MainActivityTest
         for (int id : LINKS)
         {
             select(id);
-            assertEquals("Please connect to internet !", snackbar());
+            assertEquals("Please connect to internet !", Snackbars.take(activity));
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
@@ -167,7 +157,7 @@ public class MainActivityTest
         for (int i = 0; i < LINKS.length; i++)
         {
             select(LINKS[i]);
-            assertEquals(messages[i], snackbar());
+            assertEquals(messages[i], Snackbars.take(activity));
         }
     }
 }
