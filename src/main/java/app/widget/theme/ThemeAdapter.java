@@ -47,11 +47,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(v.getContext());
             // A fresh RemoteViews carries only the background change.
             RemoteViews views = new RemoteViews(v.getContext().getPackageName(), R.layout.widget);
-            // Updating by ComponentName applies to every placed MonthCalendarWidget instance.
+            // A partial update of every placed MonthCalendarWidget instance keeps its calendar.
             ComponentName theWidget = new ComponentName(v.getContext(), MonthCalendarWidget.class);
             // Calls setBackgroundResource on the widget container with the chosen drawable id.
             views.setInt(R.id.container, "setBackgroundResource", themeId);
-            appWidgetManager.updateAppWidget(theWidget, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(theWidget), views);
             Snackbar.make(v, "Applying Theme", Snackbar.LENGTH_SHORT)
                     .show();
         });

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 for(Network network : networks)
                 {
                     final NetworkCapabilities nc = cm.getNetworkCapabilities(network);
-                    if(nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
+                    if(nc != null && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
                     {
                         hasInternet = true;
                     }

@@ -57,10 +57,9 @@ public class OverlayActivity extends AppCompatActivity
         {
             try
             {
-                // toHexString drops leading zeros, so the length varies. For example, 0xFF3366CC
-                // gives "#ff3366cc" (9 chars, read as #AARRGGBB), and 0xABC gives "#abc".
-                String htmlColor = "#" + Integer.toHexString(selectedColor);
-                // Fewer than three hex digits, such as 0x5 giving "#5", fall back to opaque black.
+                // Always eight hex digits, read as #AARRGGBB, so an alpha byte below 0x10 keeps
+                // its leading zero: 0x00FF3366 gives "#00ff3366", fully transparent.
+                String htmlColor = String.format("#%08x", selectedColor);
                 if (htmlColor.length() < 4)
                 {
                     htmlColor = "#000000";
@@ -73,13 +72,11 @@ public class OverlayActivity extends AppCompatActivity
 
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(OverlayActivity.this);
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.widget);
-                // Updating by ComponentName replaces the views of every instance of this provider
-                // at once.
+                // A partial update of every placed instance changes only the overlay, so each
+                // keeps its calendar and buttons.
                 ComponentName thisWidget = new ComponentName(OverlayActivity.this, MonthCalendarWidget.class);
-                // Color.parseColor accepts only 7 or 9 characters after a "#" here; any other
-                // length throws and lands in the catch below.
                 remoteViews.setInt(R.id.inner_container, "setBackgroundColor", Color.parseColor(htmlColor));
-                appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
                 Snackbar.make(overlay, "Applying Overlay", -1).show();
             }
             catch (Exception e)
@@ -138,7 +135,7 @@ public class OverlayActivity extends AppCompatActivity
             advColorDialog.f.setVisibility(View.GONE);
             //"#RRGGBB", or "#AARRGGBB" when the alpha slider is on
             int maxLength = advColorDialog.i ? 9 : 7;
-            advColorDialog.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+            advColorDialog.f.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)});
             advColorDialog.b.addView(advColorDialog.f, params);
             advColorDialog.f.setText(ColorPickerView.hexString(advColorDialog.a(advColorDialog.p), advColorDialog.i));
             advColorDialog.c_4.setColorEdit(advColorDialog.f);

@@ -100,23 +100,19 @@ public class OverlayActivityTest
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Applying Overlay", Snackbars.take(activity));
         assertEquals(0x52FF0000, overlay());
+        // The calendar stays: its header and six weeks.
+        View widgetView = shadowOf(AppWidgetManager.getInstance(activity)).getViewFor(widget);
+        assertEquals(7, ((ViewGroup) widgetView.findViewById(R.id.calendar)).getChildCount());
     }
 
     @Test
-    public void colourStringsFollowTheirLength()
+    public void colourKeepsItsAlphaByte()
     {
-        assertEquals("Applying Overlay", ok(0x00FF3366));
-        assertEquals(0xFFFF3366, overlay());
-        // Three hex digits are shorthand, fewer fall back to black.
-        assertEquals("Applying Overlay", ok(0x00000ABC));
-        assertEquals(0xFFAABBCC, overlay());
-        assertEquals("Applying Overlay", ok(0x5));
-        assertEquals(0xFF000000, overlay());
-        // Four, five or seven digits are refused, and the widget keeps its overlay.
-        for (int refused : new int[] {0xABCD, 0xABCDE, 0xABCDEF1})
+        // Transparent, and alpha bytes below 0x10, are applied as picked.
+        for (int color : new int[] {0x00FF3366, 0x00000ABC, 0x0ABCDEF1})
         {
-            assertEquals("Error: Cannot apply Overlay", ok(refused));
-            assertEquals(0xFF000000, overlay());
+            assertEquals("Applying Overlay", ok(color));
+            assertEquals(color, overlay());
         }
     }
 

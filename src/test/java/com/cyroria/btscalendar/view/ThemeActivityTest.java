@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,8 +43,10 @@ public class ThemeActivityTest
         assertEquals("Applying Theme", Snackbars.take(activity));
         for (int id : ids)
         {
-            assertEquals(R.drawable.rsz_group_1, shadowOf(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
-                    .findViewById(R.id.container).getBackground()).getCreatedFromResId());
+            View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+            assertEquals(R.drawable.rsz_group_1, shadowOf(widget.findViewById(R.id.container).getBackground()).getCreatedFromResId());
+            // The calendar stays: its header and six weeks.
+            assertEquals(7, ((ViewGroup) widget.findViewById(R.id.calendar)).getChildCount());
         }
 
         activity.findViewById(R.id.back_theme_btn).performClick();
