@@ -28,11 +28,11 @@ import com.flask.colorpicker.slider.LightnessSlider;
 public class ColorPickerView extends View {
     public enum WHEEL_TYPE { CIRCLE }
 
-    /** The initial colours; the one at index m follows the picked colour. */
-    public Integer[] l_3;
-    public int m;
+    /** The initial colours; the one at index colorSelection follows the picked colour. */
+    public Integer[] initialColors;
+    public int colorSelection;
     /** The preview row: one swatch an initial colour, each ImageView tagged with its index. */
-    public LinearLayout z;
+    public LinearLayout colorPreview;
 
     private ColorWheelRenderer renderer;
     private int density;
@@ -99,7 +99,7 @@ public class ColorPickerView extends View {
                     return;
                 }
                 try {
-                    a(Color.parseColor(s.toString()), false);
+                    setInitialColor(Color.parseColor(s.toString()), false);
                 } catch (RuntimeException e) {
                     // Text still being typed leaves the colour as it is.
                 }
@@ -108,7 +108,7 @@ public class ColorPickerView extends View {
     }
 
     /** Sets the colour; the hex field is rewritten only when updateText is true. */
-    public void a(int color, boolean updateText) {
+    public void setInitialColor(int color, boolean updateText) {
         Color.colorToHSV(color, hsv);
         alpha = Color.alpha(color);
         selected = color;
@@ -131,11 +131,11 @@ public class ColorPickerView extends View {
 
     /** Makes the initial colour at index the one being edited, as a tap on its swatch does. */
     public void selectSwatch(int index) {
-        m = index;
-        for (int n = 0; z != null && n < z.getChildCount(); n++) {
-            z.getChildAt(n).setBackgroundColor(n == index ? Color.WHITE : Color.TRANSPARENT);
+        colorSelection = index;
+        for (int n = 0; colorPreview != null && n < colorPreview.getChildCount(); n++) {
+            colorPreview.getChildAt(n).setBackgroundColor(n == index ? Color.WHITE : Color.TRANSPARENT);
         }
-        a(l_3[index] == null ? Color.WHITE : l_3[index], true);
+        setInitialColor(initialColors[index] == null ? Color.WHITE : initialColors[index], true);
     }
 
     private void picked() {
@@ -145,8 +145,8 @@ public class ColorPickerView extends View {
 
     private void changed(boolean updateText) {
         int color = selected;
-        if (l_3 != null && m < l_3.length) {
-            l_3[m] = color;
+        if (initialColors != null && colorSelection < initialColors.length) {
+            initialColors[colorSelection] = color;
         }
         updating = true;
         if (lightnessSlider != null) {
@@ -159,7 +159,7 @@ public class ColorPickerView extends View {
             colorEdit.setText(hexString(color, alphaSlider != null));
         }
         updating = false;
-        View swatch = z == null ? null : z.findViewWithTag(m);
+        View swatch = colorPreview == null ? null : colorPreview.findViewWithTag(colorSelection);
         if (swatch instanceof ImageView) {
             ((ImageView) swatch).setImageDrawable(new ColorDrawable(color));
         }

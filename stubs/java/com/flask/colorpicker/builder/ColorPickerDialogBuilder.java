@@ -16,49 +16,49 @@ import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 
 /**
- * The dialog (a) whose view is b, holding the picker c_4 and the optional views d to g_3 that
- * the caller adds when flags h (lightness), i (alpha), k (hex field) and l (preview) are on.
+ * The dialog whose view is pickerContainer, holding the picker and the optional sliders, hex field
+ * and preview row that the caller adds when their flags are on.
  */
 public class ColorPickerDialogBuilder {
-    public AlertDialog.Builder a;
-    public LinearLayout b;
-    public ColorPickerView c_4;
-    public LightnessSlider d;
-    public AlphaSlider e;
-    public EditText f;
-    public LinearLayout g_3;
-    public boolean h = true;
-    public boolean i = true;
+    public AlertDialog.Builder builder;
+    public LinearLayout pickerContainer;
+    public ColorPickerView colorPickerView;
+    public LightnessSlider lightnessSlider;
+    public AlphaSlider alphaSlider;
+    public EditText colorEdit;
+    public LinearLayout colorPreview;
+    public boolean isLightnessSliderEnabled = true;
+    public boolean isAlphaSliderEnabled = true;
     /** Border around the wheel and the sliders. */
-    public boolean j = true;
-    public boolean k = true;
-    public boolean l = true;
+    public boolean isBorderEnabled = true;
+    public boolean isColorEditEnabled = true;
+    public boolean isPreviewEnabled = true;
     /** Number of swatches, and of initial colours. */
-    public int m = 5;
-    public Integer[] p = new Integer[m];
+    public int pickerCount = 5;
+    public Integer[] initialColors = new Integer[pickerCount];
 
     public ColorPickerDialogBuilder(Context context) {
-        a = new AlertDialog.Builder(context);
-        b = new LinearLayout(a.getContext());
-        b.setOrientation(LinearLayout.VERTICAL);
-        c_4 = new ColorPickerView(a.getContext());
-        b.addView(c_4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-        a.setView(b);
+        builder = new AlertDialog.Builder(context);
+        pickerContainer = new LinearLayout(builder.getContext());
+        pickerContainer.setOrientation(LinearLayout.VERTICAL);
+        colorPickerView = new ColorPickerView(builder.getContext());
+        pickerContainer.addView(colorPickerView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        builder.setView(pickerContainer);
     }
 
-    public static int a(Context context, int dimenRes) {
+    public static int getDimensionAsPx(Context context, int dimenRes) {
         return context.getResources().getDimensionPixelSize(dimenRes);
     }
 
     /** The colour at the start index, or white when there is none. */
-    public int a(Integer[] colors) {
-        Integer color = colors[b(colors)];
+    public int getStartColor(Integer[] colors) {
+        Integer color = colors[getStartOffset(colors)];
         return color == null ? Color.WHITE : color;
     }
 
     /** The index of the last colour set, or 0 when none is. */
-    public int b(Integer[] colors) {
+    public int getStartOffset(Integer[] colors) {
         int index = 0;
         for (int n = 0; n < colors.length; n++) {
             if (colors[n] != null) {

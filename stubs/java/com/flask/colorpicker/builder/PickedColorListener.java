@@ -18,6 +18,6 @@ public class PickedColorListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.onClick(dialog, builder.c_4.getSelectedColor(), builder.c_4.l_3);
+        listener.onClick(dialog, builder.colorPickerView.getSelectedColor(), builder.colorPickerView.initialColors);
     }
 }

@@ -47,11 +47,11 @@ public class OverlayActivity extends AppCompatActivity
         ImageButton backBtn = findViewById(R.id.back_btn);
 
         ColorPickerDialogBuilder advColorDialog = new ColorPickerDialogBuilder(OverlayActivity.this);
-        advColorDialog.a.setTitle("Choose color");
-        advColorDialog.p[0] = 0x52000000;
+        advColorDialog.builder.setTitle("Choose color");
+        advColorDialog.initialColors[0] = 0x52000000;
         final ColorWheelRenderer colorCircle = ColorWheelRenderer.forType(ColorPickerView.WHEEL_TYPE.CIRCLE);
-        advColorDialog.c_4.setRenderer(colorCircle);
-        advColorDialog.c_4.setDensity(12);
+        advColorDialog.colorPickerView.setRenderer(colorCircle);
+        advColorDialog.colorPickerView.setDensity(12);
 
         ColorPickerClickListener advColorDialogListener = (dialog, selectedColor, allColors) ->
         {
@@ -85,78 +85,78 @@ public class OverlayActivity extends AppCompatActivity
             }
         };
 
-        advColorDialog.a.setPositiveButton("Ok",new PickedColorListener(advColorDialog,advColorDialogListener));
+        advColorDialog.builder.setPositiveButton("Ok",new PickedColorListener(advColorDialog,advColorDialogListener));
         // Cancel only closes the dialog, and the widget is left as it was.
-        advColorDialog.a.setNegativeButton("Cancel", (dialogInterface, i) -> dialogInterface.dismiss());
+        advColorDialog.builder.setNegativeButton("Cancel", (dialogInterface, i) -> dialogInterface.dismiss());
 
         //set up the picker content: wheel, sliders, hex input and preview
-        Context context = advColorDialog.a.getContext();
-        ColorPickerView pickerView = advColorDialog.c_4;
-        Integer[] initialColors = advColorDialog.p;
-        int startIndex = advColorDialog.b(initialColors);
-        pickerView.l_3 = initialColors;
-        pickerView.m = startIndex;
+        Context context = advColorDialog.builder.getContext();
+        ColorPickerView pickerView = advColorDialog.colorPickerView;
+        Integer[] initialColors = advColorDialog.initialColors;
+        int startIndex = advColorDialog.getStartOffset(initialColors);
+        pickerView.initialColors = initialColors;
+        pickerView.colorSelection = startIndex;
         Integer startColor = initialColors[startIndex];
         // A null starting entry falls back to -1, which is opaque white (0xFFFFFFFF).
-        pickerView.a((startColor == null ? Integer.valueOf(-1) : startColor).intValue(), true);
-        advColorDialog.c_4.setShowBorder(advColorDialog.j);
+        pickerView.setInitialColor((startColor == null ? Integer.valueOf(-1) : startColor).intValue(), true);
+        advColorDialog.colorPickerView.setShowBorder(advColorDialog.isBorderEnabled);
 
-        if (advColorDialog.h)
+        if (advColorDialog.isLightnessSliderEnabled)
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    ColorPickerDialogBuilder.a(context, R.dimen.default_slider_height));
-            advColorDialog.d = new LightnessSlider(context);
-            advColorDialog.d.setLayoutParams(params);
-            advColorDialog.b.addView(advColorDialog.d);
-            advColorDialog.c_4.setLightnessSlider(advColorDialog.d);
-            advColorDialog.d.setColor(advColorDialog.a(advColorDialog.p));
-            advColorDialog.d.setShowBorder(advColorDialog.j);
+                    ColorPickerDialogBuilder.getDimensionAsPx(context, R.dimen.default_slider_height));
+            advColorDialog.lightnessSlider = new LightnessSlider(context);
+            advColorDialog.lightnessSlider.setLayoutParams(params);
+            advColorDialog.pickerContainer.addView(advColorDialog.lightnessSlider);
+            advColorDialog.colorPickerView.setLightnessSlider(advColorDialog.lightnessSlider);
+            advColorDialog.lightnessSlider.setColor(advColorDialog.getStartColor(advColorDialog.initialColors));
+            advColorDialog.lightnessSlider.setShowBorder(advColorDialog.isBorderEnabled);
         }
 
-        if (advColorDialog.i)
+        if (advColorDialog.isAlphaSliderEnabled)
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    ColorPickerDialogBuilder.a(context, R.dimen.default_slider_height));
-            advColorDialog.e = new AlphaSlider(context);
-            advColorDialog.e.setLayoutParams(params);
-            advColorDialog.b.addView(advColorDialog.e);
-            advColorDialog.c_4.setAlphaSlider(advColorDialog.e);
-            advColorDialog.e.setColor(advColorDialog.a(advColorDialog.p));
-            advColorDialog.e.setShowBorder(advColorDialog.j);
+                    ColorPickerDialogBuilder.getDimensionAsPx(context, R.dimen.default_slider_height));
+            advColorDialog.alphaSlider = new AlphaSlider(context);
+            advColorDialog.alphaSlider.setLayoutParams(params);
+            advColorDialog.pickerContainer.addView(advColorDialog.alphaSlider);
+            advColorDialog.colorPickerView.setAlphaSlider(advColorDialog.alphaSlider);
+            advColorDialog.alphaSlider.setColor(advColorDialog.getStartColor(advColorDialog.initialColors));
+            advColorDialog.alphaSlider.setShowBorder(advColorDialog.isBorderEnabled);
         }
 
-        if (advColorDialog.k)
+        if (advColorDialog.isColorEditEnabled)
         {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            advColorDialog.f = (EditText) View.inflate(context, R.layout.color_edit, null);
-            advColorDialog.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-            advColorDialog.f.setSingleLine();
-            advColorDialog.f.setVisibility(View.GONE);
+            advColorDialog.colorEdit = (EditText) View.inflate(context, R.layout.color_edit, null);
+            advColorDialog.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+            advColorDialog.colorEdit.setSingleLine();
+            advColorDialog.colorEdit.setVisibility(View.GONE);
             //"#RRGGBB", or "#AARRGGBB" when the alpha slider is on
-            int maxLength = advColorDialog.i ? 9 : 7;
-            advColorDialog.f.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)});
-            advColorDialog.b.addView(advColorDialog.f, params);
-            advColorDialog.f.setText(ColorPickerView.hexString(advColorDialog.a(advColorDialog.p), advColorDialog.i));
-            advColorDialog.c_4.setColorEdit(advColorDialog.f);
+            int maxLength = advColorDialog.isAlphaSliderEnabled ? 9 : 7;
+            advColorDialog.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)});
+            advColorDialog.pickerContainer.addView(advColorDialog.colorEdit, params);
+            advColorDialog.colorEdit.setText(ColorPickerView.hexString(advColorDialog.getStartColor(advColorDialog.initialColors), advColorDialog.isAlphaSliderEnabled));
+            advColorDialog.colorPickerView.setColorEdit(advColorDialog.colorEdit);
         }
 
-        if (advColorDialog.l)
+        if (advColorDialog.isPreviewEnabled)
         {
-            advColorDialog.g_3 = (LinearLayout) View.inflate(context, R.layout.color_preview, null);
-            advColorDialog.g_3.setVisibility(View.GONE);
-            advColorDialog.b.addView(advColorDialog.g_3);
+            advColorDialog.colorPreview = (LinearLayout) View.inflate(context, R.layout.color_preview, null);
+            advColorDialog.colorPreview.setVisibility(View.GONE);
+            advColorDialog.pickerContainer.addView(advColorDialog.colorPreview);
             // One swatch is added per entry. The loop stops at the end of the array, at the first
-            // null, or at advColorDialog.m, whichever comes first.
-            if (advColorDialog.p.length != 0)
+            // null, or at advColorDialog.pickerCount, whichever comes first.
+            if (advColorDialog.initialColors.length != 0)
             {
-                for (int index = 0; index < advColorDialog.p.length && index < advColorDialog.m
-                        && advColorDialog.p[index] != null; index++)
+                for (int index = 0; index < advColorDialog.initialColors.length && index < advColorDialog.pickerCount
+                        && advColorDialog.initialColors[index] != null; index++)
                 {
                     LinearLayout selector = (LinearLayout) View.inflate(context, R.layout.color_selector, null);
                     ((ImageView) selector.findViewById(R.id.image_preview))
-                            .setImageDrawable(new ColorDrawable(advColorDialog.p[index].intValue()));
-                    advColorDialog.g_3.addView(selector);
+                            .setImageDrawable(new ColorDrawable(advColorDialog.initialColors[index].intValue()));
+                    advColorDialog.colorPreview.addView(selector);
                 }
             }
             else
@@ -164,13 +164,13 @@ public class OverlayActivity extends AppCompatActivity
                 ((ImageView) View.inflate(context, R.layout.color_selector, null))
                         .setImageDrawable(new ColorDrawable(-1));
             }
-            advColorDialog.g_3.setVisibility(View.VISIBLE);
+            advColorDialog.colorPreview.setVisibility(View.VISIBLE);
 
-            LinearLayout preview = advColorDialog.g_3;
-            Integer selectedIndex = advColorDialog.b(advColorDialog.p);
+            LinearLayout preview = advColorDialog.colorPreview;
+            Integer selectedIndex = advColorDialog.getStartOffset(advColorDialog.initialColors);
             if (preview != null)
             {
-                pickerView.z = preview;
+                pickerView.colorPreview = preview;
                 // A null index highlights the first swatch.
                 if (selectedIndex == null)
                 {
@@ -206,7 +206,7 @@ public class OverlayActivity extends AppCompatActivity
         }
 
         // The dialog is shown only after every optional view above has been added to it.
-        advColorDialog.a.create().show();
+        advColorDialog.builder.create().show();
 
         // Opens MainActivity on top without finishing this screen.
         backBtn.setOnClickListener(v ->

@@ -77,7 +77,7 @@ public class OverlayActivityTest
     /** Sets the picker to color, presses Ok and returns the message shown. */
     private String ok(int color)
     {
-        find(dialog.getWindow().getDecorView(), ColorPickerView.class).a(color, true);
+        find(dialog.getWindow().getDecorView(), ColorPickerView.class).setInitialColor(color, true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return Snackbars.take(activity);
     }
