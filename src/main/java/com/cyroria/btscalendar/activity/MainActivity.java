@@ -131,10 +131,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
             case R.id.item_more_apps:
                 // isNetworkAvailable is true when offline, so this branch is the no-connection
-                // case; -1 is Snackbar.LENGTH_SHORT.
+                // case.
                 if(isNetworkAvailable(getApplicationContext()))
                 {
-                    Snackbar.make(drawerLayout, "Please connect to internet !", -1).show();
+                    Snackbar.make(drawerLayout, "Please connect to internet !", Snackbar.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.item_about_dev:
                 if(isNetworkAvailable(getApplicationContext()))
                 {
-                    Snackbar.make(drawerLayout, "Please connect to internet !", -1).show();
+                    Snackbar.make(drawerLayout, "Please connect to internet !", Snackbar.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     catch(Exception e)
                     {
-                        Snackbar.make(drawerLayout, "Please install browser !", -1).show();
+                        Snackbar.make(drawerLayout, "Please install browser !", Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.item_review:
                 if(isNetworkAvailable(getApplicationContext()))
                 {
-                    Snackbar.make(drawerLayout, "Please connect to internet !", -1).show();
+                    Snackbar.make(drawerLayout, "Please connect to internet !", Snackbar.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.item_contact_dev:
                 if(isNetworkAvailable(getApplicationContext()))
                 {
-                    Snackbar.make(drawerLayout, "Please connect to internet !", -1).show();
+                    Snackbar.make(drawerLayout, "Please connect to internet !", Snackbar.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     catch(Exception e)
                     {
-                        Snackbar.make(drawerLayout, "Please install email client !", -1).show();
+                        Snackbar.make(drawerLayout, "Please install email client !", Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -77,11 +77,11 @@ public class OverlayActivity extends AppCompatActivity
                 ComponentName thisWidget = new ComponentName(OverlayActivity.this, MonthCalendarWidget.class);
                 remoteViews.setInt(R.id.inner_container, "setBackgroundColor", Color.parseColor(htmlColor));
                 appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
-                Snackbar.make(overlay, "Applying Overlay", -1).show();
+                Snackbar.make(overlay, "Applying Overlay", Snackbar.LENGTH_SHORT).show();
             }
             catch (Exception e)
             {
-                Snackbar.make(overlay, "Error: Cannot apply Overlay", -1).show();
+                Snackbar.make(overlay, "Error: Cannot apply Overlay", Snackbar.LENGTH_SHORT).show();
             }
         };
 
@@ -97,8 +97,8 @@ public class OverlayActivity extends AppCompatActivity
         pickerView.initialColors = initialColors;
         pickerView.colorSelection = startIndex;
         Integer startColor = initialColors[startIndex];
-        // A null starting entry falls back to -1, which is opaque white (0xFFFFFFFF).
-        pickerView.setInitialColor((startColor == null ? Integer.valueOf(-1) : startColor).intValue(), true);
+        // A null starting entry falls back to opaque white.
+        pickerView.setInitialColor(startColor == null ? Color.WHITE : startColor, true);
         advColorDialog.colorPickerView.setShowBorder(advColorDialog.isBorderEnabled);
 
         if (advColorDialog.isLightnessSliderEnabled)
@@ -155,14 +155,14 @@ public class OverlayActivity extends AppCompatActivity
                 {
                     LinearLayout selector = (LinearLayout) View.inflate(context, R.layout.color_selector, null);
                     ((ImageView) selector.findViewById(R.id.image_preview))
-                            .setImageDrawable(new ColorDrawable(advColorDialog.initialColors[index].intValue()));
+                            .setImageDrawable(new ColorDrawable(advColorDialog.initialColors[index]));
                     advColorDialog.colorPreview.addView(selector);
                 }
             }
             else
             {
                 ((ImageView) View.inflate(context, R.layout.color_selector, null))
-                        .setImageDrawable(new ColorDrawable(-1));
+                        .setImageDrawable(new ColorDrawable(Color.WHITE));
             }
             advColorDialog.colorPreview.setVisibility(View.VISIBLE);
 
@@ -187,17 +187,16 @@ public class OverlayActivity extends AppCompatActivity
                         if (child instanceof LinearLayout)
                         {
                             LinearLayout selector = (LinearLayout) child;
-                            if (index == selectedIndex.intValue())
+                            if (index == selectedIndex)
                             {
-                                // -1 is opaque white, drawn behind the chosen swatch as its
-                                // highlight.
-                                selector.setBackgroundColor(-1);
+                                // Opaque white, drawn behind the chosen swatch as its highlight.
+                                selector.setBackgroundColor(Color.WHITE);
                             }
-                            ImageView image = (ImageView) selector.findViewById(R.id.image_preview);
+                            ImageView image = selector.findViewById(R.id.image_preview);
                             image.setClickable(true);
                             // The tag records the swatch's position in the row for its click
                             // listener.
-                            image.setTag(Integer.valueOf(index));
+                            image.setTag(index);
                             image.setOnClickListener(new SwatchClickListener(pickerView));
                         }
                     }
@@ -219,7 +218,7 @@ public class OverlayActivity extends AppCompatActivity
                     }
                     catch(Exception e)
                     {
-                        Snackbar.make(overlay, "Error: Cannot go back to App", -1).show();
+                        Snackbar.make(overlay, "Error: Cannot go back to App", Snackbar.LENGTH_SHORT).show();
                     }
                 }
         );

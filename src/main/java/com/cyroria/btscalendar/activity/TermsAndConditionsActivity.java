@@ -52,7 +52,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity
             }
             catch (Exception e)
             {
-                Snackbar.make(termsLayout, "Cannot open App", -1).show();
+                Snackbar.make(termsLayout, "Cannot open App", Snackbar.LENGTH_SHORT).show();
             }
         }
         else
@@ -85,7 +85,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity
                 }
                 catch (Exception e)
                 {
-                    Snackbar.make(termsLayout, "Cannot open App", -1).show();
+                    Snackbar.make(termsLayout, "Cannot open App", Snackbar.LENGTH_SHORT).show();
                 }
             });
         }

@@ -114,7 +114,7 @@ public class ThemeActivity extends AppCompatActivity {
             }
             catch (Exception e)
             {
-                Snackbar.make(cl, "Error: Cannot go back to App", -1).show();
+                Snackbar.make(cl, "Error: Cannot go back to App", Snackbar.LENGTH_SHORT).show();
             }
         });
 
