@@ -80,9 +80,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     // returns true when there is no usable connection
-    public static boolean isNetworkAvailable(Context ctx)
+    public static boolean isNetworkUnavailable(Context ctx)
     {
-        boolean internetAccess;
+        boolean noInternetAccess;
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Below Android 10 the active network's connected state decides. From 10 on, any known
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
             NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
-            internetAccess = !(activeNetworkInfo != null && activeNetworkInfo.isConnected());
+            noInternetAccess = !(activeNetworkInfo != null && activeNetworkInfo.isConnected());
         }
         else
         {
@@ -110,10 +110,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
             // An empty network list leaves hasInternet false, so the method reports no connection.
-            internetAccess = !hasInternet;
+            noInternetAccess = !hasInternet;
         }
 
-        return internetAccess;
+        return noInternetAccess;
     }
 
     /**
@@ -130,9 +130,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch(item.getItemId())
         {
             case R.id.item_more_apps:
-                // isNetworkAvailable is true when offline, so this branch is the no-connection
-                // case.
-                if(isNetworkAvailable(getApplicationContext()))
+                if(isNetworkUnavailable(getApplicationContext()))
                 {
                     Snackbar.make(drawerLayout, "Please connect to internet !", Snackbar.LENGTH_SHORT).show();
                 }
@@ -158,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case R.id.item_about_dev:
-                if(isNetworkAvailable(getApplicationContext()))
+                if(isNetworkUnavailable(getApplicationContext()))
                 {
                     Snackbar.make(drawerLayout, "Please connect to internet !", Snackbar.LENGTH_SHORT).show();
                 }
@@ -178,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case R.id.item_review:
-                if(isNetworkAvailable(getApplicationContext()))
+                if(isNetworkUnavailable(getApplicationContext()))
                 {
                     Snackbar.make(drawerLayout, "Please connect to internet !", Snackbar.LENGTH_SHORT).show();
                 }
@@ -207,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case R.id.item_contact_dev:
-                if(isNetworkAvailable(getApplicationContext()))
+                if(isNetworkUnavailable(getApplicationContext()))
                 {
                     Snackbar.make(drawerLayout, "Please connect to internet !", Snackbar.LENGTH_SHORT).show();
                 }

@@ -18,6 +18,7 @@ import app.widget.theme.ThemeAdapter;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.cyroria.btscalendar.R;
+import com.cyroria.btscalendar.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,10 +108,10 @@ public class ThemeActivity extends AppCompatActivity {
         // Starts a new MainActivity instead of finishing this one; if the start throws, the error
         // is shown in cl rather than crashing.
         back_btn.setOnClickListener(view -> {
-            Intent MainActivity = new Intent(ThemeActivity.this, com.cyroria.btscalendar.activity.MainActivity.class);
+            Intent intent = new Intent(ThemeActivity.this, MainActivity.class);
             try
             {
-                startActivity(MainActivity);
+                startActivity(intent);
             }
             catch (Exception e)
             {
