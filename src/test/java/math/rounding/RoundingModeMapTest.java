@@ -12,7 +12,7 @@ public class RoundingModeMapTest {
         RoundingMode[] cases = {RoundingMode.UNNECESSARY, RoundingMode.DOWN, RoundingMode.FLOOR, RoundingMode.UP,
                 RoundingMode.CEILING, RoundingMode.HALF_DOWN, RoundingMode.HALF_UP, RoundingMode.HALF_EVEN};
         for (int i = 0; i < cases.length; i++) {
-            assertEquals(i + 1, RoundingModeMap.$SwitchMap$java$math$RoundingMode[cases[i].ordinal()]);
+            assertEquals(i + 1, RoundingModeMap.CASE_BY_ORDINAL[cases[i].ordinal()]);
         }
     }
 }
